@@ -324,8 +324,9 @@ public class MainCanvas extends ConvKeyCanvas implements Runnable
                     if (player.getState() == Player.REALIZED) {
                         player.prefetch();
                     }
-                    // loopCount is applied before start so it affects the first play.
-                    player.setLoopCount(MainCanvas.loopCount);
+                    // The loop count given to playMusic is applied before start so it affects the
+                    // first play.
+                    player.setLoopCount(MainCanvas.musicMode);
                     player.start();
                 } catch (MediaException mediaException) {
                     mediaException.printStackTrace();
@@ -333,7 +334,10 @@ public class MainCanvas extends ConvKeyCanvas implements Runnable
                     iOException.printStackTrace();
                 }
                 volumeCtrl = (VolumeControl) player.getControl("VolumeControl");
-                volumeCtrl.setLevel(musicVolume);
+                // A player without a volume control gives null.
+                if (volumeCtrl != null) {
+                    volumeCtrl.setLevel(musicVolume);
+                }
                 musicPending = false;
             }
         }
