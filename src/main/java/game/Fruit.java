@@ -175,8 +175,8 @@ public class Fruit
         sliceX=x;
         sliceY=y;
         // The halves spread at least 3 pixels per tick. The split branch only uses the absolute
-        // value.
-        if (Math.abs(velocityX) < 3)
+        // value; kinds 6, 7 and 8 keep their speed, so they keep their path.
+        if (Math.abs(velocityX) < 3 && kind < 6)
             velocityX = 3;
         // Starting at 1 makes the halves separate on the very next update.
         tick=1;

@@ -59,7 +59,7 @@ public class MenuTest {
         press(KeyInput.FIRE);
         assertEquals("H\u01b0\u1edbng d\u1eabn", MenuScreen.titleText);
         press(10);
-        assertEquals("C\u1eaft tr\u00e1i c\u00e2y", MenuScreen.titleText);
+        assertEquals(MAIN_TITLE, MenuScreen.titleText);
     }
 
     @Test
@@ -70,7 +70,7 @@ public class MenuTest {
         assertEquals("Gi\u1edbi thi\u1ec7u", MenuScreen.titleText);
         waitFor("the text scrolls", () -> MenuScreen.scrollPos > 5);
         press(KeyInput.DOWN);
-        assertEquals("C\u1eaft tr\u00e1i c\u00e2y", MenuScreen.titleText);
+        assertEquals(MAIN_TITLE, MenuScreen.titleText);
 
         Vector requests = new Vector();
         Message.addListener((level, title, text, error) -> requests.addElement(text));

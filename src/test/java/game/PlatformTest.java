@@ -16,7 +16,7 @@ public class PlatformTest {
         assertTrue(MainCanvas.running);
         assertTrue(MainCanvas.loopThread.isAlive());
         assertEquals(0, MainCanvas.screenIndex);
-        assertEquals("C\u1eaft tr\u00e1i c\u00e2y", MenuScreen.titleText);
+        assertEquals(MAIN_TITLE, MenuScreen.titleText);
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.microemu.app.Headless;
 class Running {
     static final String[] ARGS = {"--appclassloader", "system", "--resizableDevice", "240", "320",
         "game.basic.BeginMidlet"};
+    static final String MAIN_TITLE = "C\u1eaft tr\u00e1i c\u00e2y";
 
     /** Launches the game unless it runs, and leaves it on the main menu page. */
     static void atMenu() {
