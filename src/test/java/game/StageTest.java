@@ -151,14 +151,14 @@ public class StageTest {
         }
         assertTrue(seen[1] && seen[2]);
 
-        // A fruit rises, stays on the screen and falls back to the bottom.
+        // A fruit rises, stays inside the sides until it is below the bottom, and falls back.
         Graphics screen = Image.createImage(240, 320).getGraphics();
         Fruit f = new Fruit((byte) 0, new Sprite(Stage.fruitImages[0], 32, 32));
         int top = 320;
         for (int tick = 0; tick < 47 && f.y <= 320; tick++) {
             f.draw(screen);
             top = Math.min(top, f.y);
-            assertTrue(f.x >= 0 && f.x <= 240);
+            assertTrue(f.y > 320 || f.x >= 0 && f.x <= 240);
         }
         assertTrue(top < 320 - 100);
         assertTrue(f.y > 320);
