@@ -328,15 +328,15 @@ public class MainCanvas extends ConvKeyCanvas implements Runnable
                     // first play.
                     player.setLoopCount(MainCanvas.musicMode);
                     player.start();
+                    volumeCtrl = (VolumeControl) player.getControl("VolumeControl");
+                    // A player without a volume control gives null.
+                    if (volumeCtrl != null) {
+                        volumeCtrl.setLevel(musicVolume);
+                    }
                 } catch (MediaException mediaException) {
                     mediaException.printStackTrace();
                 } catch (IOException iOException) {
                     iOException.printStackTrace();
-                }
-                volumeCtrl = (VolumeControl) player.getControl("VolumeControl");
-                // A player without a volume control gives null.
-                if (volumeCtrl != null) {
-                    volumeCtrl.setLevel(musicVolume);
                 }
                 musicPending = false;
             }

@@ -52,6 +52,11 @@ public class StageTest {
     public void kinds7And8KeepTheirPathAfterTheCutAndPlayTheirOwnEffect() throws Exception {
         playing(0);
         Fruit[] fruits = {throwFruit(7, 6), throwFruit(8, 6)};
+        // A slow leftward throw must not be raised to a rightward one by the cut.
+        java.lang.reflect.Field speed = Fruit.class.getDeclaredField("velocityX");
+        speed.setAccessible(true);
+        speed.setInt(fruits[0], -1);
+        fruits[0].facing = -1;
         waitFor("they fly", () -> fruits[1].y > 0);
         press(6);
         java.lang.reflect.Field whole = Fruit.class.getDeclaredField("wholeSprite");
