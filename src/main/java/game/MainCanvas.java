@@ -46,7 +46,7 @@ public class MainCanvas extends ConvKeyCanvas implements Runnable
      * Starts equal to targetFps, 60, and is used as the number of milliseconds per frame in run.
      */
     public static int frameBudget;
-    public static lib.Thread loopThread ;
+    public static Thread loopThread ;
     private Stage gameScreen;                           //man chinh
     private MenuScreen menuScreen;                      //man menu
    
@@ -196,7 +196,7 @@ public class MainCanvas extends ConvKeyCanvas implements Runnable
                     time = frameBudget - (fullTime - data);
                 }
                 try {
-                    lib.Thread.sleep(time);
+                    Thread.sleep(time);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -204,7 +204,7 @@ public class MainCanvas extends ConvKeyCanvas implements Runnable
             } else {
                 // While paused, the loop polls every millisecond instead of drawing.
                 try {
-                    lib.Thread.sleep(1);
+                    Thread.sleep(1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -380,7 +380,7 @@ public class MainCanvas extends ConvKeyCanvas implements Runnable
             paused = false;
             frameTimeTotal = 0;
             running = true;
-            loopThread = new lib.Thread(this);
+            loopThread = new Thread(this);
             KeyInput.init();
             loopThread.start();
         }

@@ -25,7 +25,7 @@ public final class Static extends Stack {
     private static Vector staticvector=new Vector();
     private MainCanvas currentScreen;
     private BeginMidlet midlet;
-    private lib.Thread loopThread;
+    private Thread loopThread;
     private Image leftPanel;
     private Image bottomPanel;
     private Image rightPanel;
