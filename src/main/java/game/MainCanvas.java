@@ -147,7 +147,7 @@ public class MainCanvas extends ConvKeyCanvas implements Runnable
 
 	}
     
-    protected void pai_m(Graphics g)
+    protected void paintScreen(Graphics g)
     {
         g.setFont(font);
 
@@ -180,7 +180,7 @@ public class MainCanvas extends ConvKeyCanvas implements Runnable
 
                 long data = System.currentTimeMillis();
 
-                this.repai_m();
+                this.repaintAndWait();
                 long fullTime = System.currentTimeMillis();
 
                 // Only frames drawn while the stage is not paused count toward the total time.
@@ -344,7 +344,7 @@ public class MainCanvas extends ConvKeyCanvas implements Runnable
     }
     
     
-    public void keyPress_m(int keyCode) {
+    public void handleKeyPress(int keyCode) {
         keyCode = Math.abs(keyCode);
         // Bit 0 is cleared on any press and set on any release. Matched keys set bit i for
         // keyCodes[i].
@@ -359,7 +359,7 @@ public class MainCanvas extends ConvKeyCanvas implements Runnable
         }
     }
 
-    protected void keyReleas_m(int keyCode) {
+    protected void handleKeyRelease(int keyCode) {
         keyCode = Math.abs(keyCode);
         KeyInput.keyBits |= 1 << 0;
         for (int i = KeyInput.keyCodes.length - 1; i > 0; i--) {

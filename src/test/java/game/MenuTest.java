@@ -76,7 +76,7 @@ public class MenuTest {
         Message.addListener((level, title, text, error) -> requests.addElement(text));
         press(KeyInput.FIRE);
         // The app ends before the key is released.
-        MainCanvas.instance.keyPress_m(-5);
+        MainCanvas.instance.handleKeyPress(-5);
         waitFor("the app exits", () -> BeginMidlet.instance == null);
         waitFor("the address is requested", () -> requests.size() > 0);
         assertTrue((String) requests.elementAt(0), ((String) requests.elementAt(0)).endsWith(": http://games.example"));

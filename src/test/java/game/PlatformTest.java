@@ -31,7 +31,7 @@ public class PlatformTest {
 
         MenuScreen.selected = 5;
         // The app ends before the key is released.
-        MainCanvas.instance.keyPress_m(-5);
+        MainCanvas.instance.handleKeyPress(-5);
         loop.join(8000);
         assertFalse(loop.isAlive());
         assertNull(BeginMidlet.instance);
@@ -55,15 +55,15 @@ public class PlatformTest {
     public void keysSetAndClearTheirBits() {
         atMenu();
         KeyInput.keyBits = 0;
-        MainCanvas.instance.keyPress_m(49);
+        MainCanvas.instance.handleKeyPress(49);
         assertEquals(1 << 1, KeyInput.keyBits);
-        MainCanvas.instance.keyPress_m(-6);
+        MainCanvas.instance.handleKeyPress(-6);
         assertEquals(1 << 1 | 1 << KeyInput.SOFT_LEFT, KeyInput.keyBits);
-        MainCanvas.instance.keyPress_m(35);
+        MainCanvas.instance.handleKeyPress(35);
         assertEquals(1 << 1 | 1 << KeyInput.SOFT_LEFT, KeyInput.keyBits);
-        MainCanvas.instance.keyReleas_m(49);
+        MainCanvas.instance.handleKeyRelease(49);
         assertEquals(1 | 1 << KeyInput.SOFT_LEFT, KeyInput.keyBits);
-        MainCanvas.instance.keyReleas_m(-6);
+        MainCanvas.instance.handleKeyRelease(-6);
         assertEquals(1, KeyInput.keyBits);
     }
 }

@@ -52,10 +52,10 @@ class Running {
     static void press(int i) {
         int code = KeyInput.keyCodes[i];
         MainCanvas canvas = MainCanvas.instance;
-        canvas.keyPress_m(code);
+        canvas.handleKeyPress(code);
         waitFor("key " + i + " is handled", () -> (KeyInput.keyBits & (1 << i)) == 0);
         sleep(100);
-        canvas.keyReleas_m(code);
+        canvas.handleKeyRelease(code);
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
