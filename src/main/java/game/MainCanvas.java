@@ -175,25 +175,25 @@ public class MainCanvas extends ConvKeyCanvas implements Runnable
     }
 
     public void run() {
-        while (this.running) {
+        while (running) {
             if (!MainCanvas.paused) {
 
-                long data = System.currentTimeMillis();
+                long frameStart = System.currentTimeMillis();
 
-                this.repaintAndWait();
-                long fullTime = System.currentTimeMillis();
+                repaintAndWait();
+                long frameEnd = System.currentTimeMillis();
 
                 // Only frames drawn while the stage is not paused count toward the total time.
                 if (Stage.pauseState == 0) {
-                    frameTimeTotal += fullTime - data;
+                    frameTimeTotal += frameEnd - frameStart;
 
                 }
-                long time = (long) 0;
+                long time = 0;
                 startPendingMusic();
                 // The loop sleeps for the rest of the budget. For example, a 15 ms frame with a 60
                 // ms budget sleeps 45 ms. A frame that runs over the budget sleeps 0 ms.
-                if ((fullTime - data) < frameBudget) {
-                    time = frameBudget - (fullTime - data);
+                if ((frameEnd - frameStart) < frameBudget) {
+                    time = frameBudget - (frameEnd - frameStart);
                 }
                 try {
                     Thread.sleep(time);
