@@ -31,9 +31,9 @@ public class Fruit
     private int gravity = 1;
     int facing;
     private Sprite wholeSprite;
-    private Sprite leftHalf;
-    private Sprite hitEffect;
     private Sprite rightHalf;
+    private Sprite hitEffect;
+    private Sprite sliceEffect;
     private Sprite juice;
     public int sliceX;
     public int sliceY;
@@ -43,7 +43,7 @@ public class Fruit
     /**
      * Static and shared by all fruits, so clearing it in one instance makes every fruit reload it.
      */
-    public static Image imageCache;
+    public static Image digitImage;
     public int colorMask;
     /**
      * Stays -1 until setHitLayer is called. For kinds 6, 7 and 8 the whole sprite keeps animating
@@ -52,28 +52,28 @@ public class Fruit
     int pendingHit = -1;
     public int rightX;
 
-    public void setType(int w)	{
-        fruitType=(byte) w;
+    public void setType(int digit)	{
+        fruitType=(byte) digit;
     }
     /**
-     * Once the right half is set, the whole sprite is dropped and the shared digit image is
+     * Once the effect is set, the whole sprite is dropped and the shared digit image is
      * released.
      */
-    public void attachSlices(int n,Sprite h,Sprite r)	{
-        if(h!=null)	{
-            hitEffect=new Sprite(h);
+    public void attachSlices(int n,Sprite hit,Sprite effect)	{
+        if(hit!=null)	{
+            hitEffect=new Sprite(hit);
 
             if(facing==1)	{
                 hitEffect.setFrame(1);
             }
         }
 
-        if(r!=null)    {
-            rightHalf=r;
+        if(effect!=null)    {
+            sliceEffect=effect;
             sliceX=x;
             sliceY=y;
             wholeSprite=null;
-            imageCache=null;
+            digitImage=null;
         }
 
     }
@@ -98,12 +98,12 @@ public class Fruit
     }
 
     /**
-     * fwSpr picks the frame of r: 0 to 1 use frame 0, 2 to 4 use frame 1, and 5 uses frame 2. Any
-     * other value draws neither h nor r.
+     * combo picks the frame of rating: 0 to 1 use frame 0, 2 to 4 use frame 1, and 5 uses frame 2.
+     * Any other value draws neither blade nor rating.
      */
-    public void slash(int fwSpr,Sprite l,int n,Sprite h,Sprite r)	{
-        if(l!=null)	{
-            hitEffect=new Sprite(l);
+    public void slash(int combo,Sprite hit,int n,Sprite blade,Sprite rating)	{
+        if(hit!=null)	{
+            hitEffect=new Sprite(hit);
             if(facing==1)	{
                 hitEffect.setFrame(1);
             }
@@ -119,55 +119,55 @@ public class Fruit
             }
         }
 
-        switch(fwSpr)	{
+        switch(combo)	{
 
             case 0:case 1:{
-                if(h!=null){
-                    h.setPosition(x+5, y);
-                    DrawUtil.drawSprite(h);
+                if(blade!=null){
+                    blade.setPosition(x+5, y);
+                    DrawUtil.drawSprite(blade);
                 }
-                if (r!=null){
-                    r.setFrame(0);
-                    r.setPosition(x+5, y+10);
-                    DrawUtil.drawSprite(r);
+                if (rating!=null){
+                    rating.setFrame(0);
+                    rating.setPosition(x+5, y+10);
+                    DrawUtil.drawSprite(rating);
                 }
 
             }break;
 
             case 2:case 3:case 4:
         {
-            if (h!=null)
+            if (blade!=null)
             {
-                h.setPosition(x+5,y);
-                DrawUtil.drawSprite(h);
+                blade.setPosition(x+5,y);
+                DrawUtil.drawSprite(blade);
             }
 
-            if (r!=null)
+            if (rating!=null)
             {
-                r.setFrame(1);
-                r.setPosition(x+5, y+10);
-                DrawUtil.drawSprite(r);
+                rating.setFrame(1);
+                rating.setPosition(x+5, y+10);
+                DrawUtil.drawSprite(rating);
             }
 
         }break;
             case 5: {
-                if (h!=null)
+                if (blade!=null)
                 {
-                    h.setPosition(x+5,y);
-                    DrawUtil.drawSprite(h);
+                    blade.setPosition(x+5,y);
+                    DrawUtil.drawSprite(blade);
                 }
-                if (r!=null)
+                if (rating!=null)
                 {
-                    r.setFrame(2);
-                    r.setPosition(x+5,y+10);
-                    DrawUtil.drawSprite(r);
+                    rating.setFrame(2);
+                    rating.setPosition(x+5,y+10);
+                    DrawUtil.drawSprite(rating);
                 }
             }
         }
         if(wholeSprite!=null)	{
             wholeSprite.setFrame(1);
-            leftHalf=new Sprite(wholeSprite);
-            leftHalf.setFrame(2);
+            rightHalf=new Sprite(wholeSprite);
+            rightHalf.setFrame(2);
         }
         // startX plus arcWidth equals x at the moment of the cut, so both halves split from the
         // cut point. This must use velocityX before it is raised below.
@@ -257,9 +257,9 @@ public class Fruit
                 wholeSprite.paint(g, x, y);
                 if(!MainCanvas.hideHud){
                     // number font image: ten digit glyphs in one row
-                    if(imageCache==null)	imageCache=DrawUtil.loadImage("/ui/sgz.png");
+                    if(digitImage==null)	digitImage=DrawUtil.loadImage("/ui/sgz.png");
                     // The fruit type is drawn as a number on top of the sprite.
-                    DrawUtil.drawText(g,imageCache,fruitType+"",x, y,imageCache.getWidth()/10,imageCache.getHeight());
+                    DrawUtil.drawText(g,digitImage,fruitType+"",x, y,digitImage.getWidth()/10,digitImage.getHeight());
                 }
             }
 
@@ -274,11 +274,11 @@ public class Fruit
                         hitEffect=null;
                     }
                 }
-                if(rightHalf!=null)	{
-                    rightHalf.nextFrame();
-                    rightHalf.paint(g, sliceX+5, sliceY);
-                    if(rightHalf.isFinished())		{
-                        rightHalf=null;
+                if(sliceEffect!=null)	{
+                    sliceEffect.nextFrame();
+                    sliceEffect.paint(g, sliceX+5, sliceY);
+                    if(sliceEffect.isFinished())		{
+                        sliceEffect=null;
                     }
                 }
                 if(pendingHit==1&&wholeSprite!=null)	{
@@ -286,7 +286,7 @@ public class Fruit
                     wholeSprite.paint(g, x, y);
                     if(wholeSprite.isFinished())		{
                         wholeSprite=null;
-                        imageCache = null;
+                        digitImage = null;
                         // The whole sprite is set to null just above, so this runs only once per
                         // fruit.
                         checkBombEffect();
@@ -294,11 +294,11 @@ public class Fruit
                 }
             }
             else	{
-                if(rightHalf!=null)	{
-                    rightHalf.nextFrame();
-                    rightHalf.paint(g, sliceX+5, sliceY);
-                    if(rightHalf.isFinished())		{
-                        rightHalf=null;
+                if(sliceEffect!=null)	{
+                    sliceEffect.nextFrame();
+                    sliceEffect.paint(g, sliceX+5, sliceY);
+                    if(sliceEffect.isFinished())		{
+                        sliceEffect=null;
                     }
                 }
                 if(juice!=null)	{
@@ -311,9 +311,9 @@ public class Fruit
                     wholeSprite.nextFrame();
                     wholeSprite.paint(g, x, y);
                 }
-                if(leftHalf!=null)	{
-                    leftHalf.nextFrame();
-                    leftHalf.paint(g, rightX, y);
+                if(rightHalf!=null)	{
+                    rightHalf.nextFrame();
+                    rightHalf.paint(g, rightX, y);
                 }
                 if(hitEffect!=null)	{
                     hitEffect.nextFrame();
@@ -349,6 +349,6 @@ public class Fruit
     }
     public static void cinitclone()
     {
-        imageCache = null;
+        digitImage = null;
     }
 }

@@ -179,7 +179,7 @@ public final class Static extends Stack {
         switch(i)
         {
             // The digit image is shared by every Fruit. The next fruit draw loads it again.
-            case 0: Fruit.imageCache = null; break;
+            case 0: Fruit.digitImage = null; break;
             // Only the listed fields are reset. font, fontHeight and wideCharWidth keep their old
             // values.
             case 1: MainCanvas.screenWidth = 0;
