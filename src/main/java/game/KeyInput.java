@@ -1,5 +1,7 @@
 package game;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * The key table and the bits of the keys held down. MainCanvas sets bit i while keyCodes[i] is
  * held; bit 0 is set on any release and cleared on any press. A screen acts once per press by
@@ -24,8 +26,9 @@ public class KeyInput {
     public static void init() {
         keyCodes = new int[] {
             0,
-            49, 50, 51, 52, 53, 54, 55, 56, 57,  // 1 to 9
-            48,                                  // 0
+            Canvas.KEY_NUM1, Canvas.KEY_NUM2, Canvas.KEY_NUM3, Canvas.KEY_NUM4, Canvas.KEY_NUM5,
+            Canvas.KEY_NUM6, Canvas.KEY_NUM7, Canvas.KEY_NUM8, Canvas.KEY_NUM9,
+            Canvas.KEY_NUM0,
             5, 1, 2, 3, 4,                       // fire, up, down, left, right
             6, 7                                 // left and right soft keys
         };

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import game.basic.BeginMidlet;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 import org.microemu.app.Headless;
 
@@ -55,13 +57,13 @@ public class PlatformTest {
     public void keysSetAndClearTheirBits() {
         atMenu();
         KeyInput.keyBits = 0;
-        MainCanvas.instance.handleKeyPress(49);
+        MainCanvas.instance.handleKeyPress(Canvas.KEY_NUM1);
         assertEquals(1 << 1, KeyInput.keyBits);
         MainCanvas.instance.handleKeyPress(-6);
         assertEquals(1 << 1 | 1 << KeyInput.SOFT_LEFT, KeyInput.keyBits);
-        MainCanvas.instance.handleKeyPress(35);
+        MainCanvas.instance.handleKeyPress(Canvas.KEY_POUND);
         assertEquals(1 << 1 | 1 << KeyInput.SOFT_LEFT, KeyInput.keyBits);
-        MainCanvas.instance.handleKeyRelease(49);
+        MainCanvas.instance.handleKeyRelease(Canvas.KEY_NUM1);
         assertEquals(1 | 1 << KeyInput.SOFT_LEFT, KeyInput.keyBits);
         MainCanvas.instance.handleKeyRelease(-6);
         assertEquals(1, KeyInput.keyBits);
