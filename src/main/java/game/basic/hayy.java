@@ -5,7 +5,7 @@ import java.util.Hashtable;
 import game.Static;
 
 /**
- * Static state that Static clears. Nothing in the game uses it yet.
+ * Static state that Static clears. Nothing in the game uses it.
  */
 public class hayy {
     static {
